@@ -42,9 +42,7 @@ public class LinePost implements SNSPost {
 
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			// The text goes into the URI unencoded, so characters with URI meaning change how it
-			// parses.
-			intent.setData(Uri.parse("line://msg/text/" + text));
+			intent.setData(Uri.parse("line://msg/text/" + Uri.encode(text)));
 			owner.startActivity(intent);
 			// True means the LINE screen was opened, not that a message was posted.
 			eventListener.onLinePost(true);

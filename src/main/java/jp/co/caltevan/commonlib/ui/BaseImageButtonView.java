@@ -189,7 +189,7 @@ public class BaseImageButtonView extends ImageButton
         // elsewhere.
         Disposer.dispose(this.normalStateImage);
         this.normalStateImage = normalStateImage;
-        setImageDrawable(pressedStateImage.getDrawable());
+        setImageDrawable(normalStateImage.getDrawable());
     }
 
     /** 押下時の画像を変更する */

@@ -151,9 +151,7 @@ public class BaseProgressbar extends ProgressBar implements BaseViewRequires
     {
         progress = Math.max(progress, 0);
         progress = Math.min(progress, MAX);
-        // The clamped value never reaches the bar, so setProgress leaves the shown progress
-        // unchanged.
-        final float per = 100 / (float)progress;    // TODO 使わないな。
+        super.setProgress(progress);
     }
 
     /** 変更禁止 */

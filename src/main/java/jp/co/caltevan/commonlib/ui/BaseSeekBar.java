@@ -24,9 +24,8 @@ public class BaseSeekBar extends BaseView implements SeekBar.OnSeekBarChangeList
 
     public BaseSeekBar(Activity owner, SeekBar seekBar, int sizeWidthDp, int sizeHeightDp,
                        BaseImageView bgImage, BaseImageView seekButtonImage, BaseSeekbarEventListener listener) {
-        // Right and bottom padding default to the full width and height, so their difference from
-        // the size is zero and the inner bar gets zero width and height.
-        this(owner, seekBar, sizeWidthDp, sizeHeightDp, bgImage, seekButtonImage, listener, 0, 0, sizeWidthDp, sizeHeightDp);
+        // No padding, so the inner bar gets the full width and height.
+        this(owner, seekBar, sizeWidthDp, sizeHeightDp, bgImage, seekButtonImage, listener, 0, 0, 0, 0);
     }
     public BaseSeekBar(Activity owner, SeekBar seekBar, int sizeWidthDp, int sizeHeightDp,
                        BaseImageView bgImage, BaseImageView seekButtonImage, BaseSeekbarEventListener listener,
@@ -97,9 +96,7 @@ public class BaseSeekBar extends BaseView implements SeekBar.OnSeekBarChangeList
     }
 
     public void setCurrentValue(int i) {
-        // With assertions enabled this fails for any value in 0..max; it passes only for
-        // out-of-range values.
-        assert(i < 0 || i > getMaxValue());
+        assert(i >= 0 && i <= getMaxValue());
         this.seekBar.setProgress(i);
     }
 
@@ -112,9 +109,7 @@ public class BaseSeekBar extends BaseView implements SeekBar.OnSeekBarChangeList
     }
 
     public void setMaxValue(int i) {
-        // With assertions enabled this fails for any non-negative max, including the 100 set by
-        // the constructor.
-        assert(i < 0);
+        assert(i >= 0);
         this.seekBar.setMax(i);
     }
 

@@ -19,9 +19,7 @@ public class BaseTextEdit extends EditText implements BaseViewRequires
         commonData = new BaseUICommonData(owner);
         if (multiLine)
         {
-            // Only the multi-line flag is set, with no input class, while single-line mode sets
-            // TYPE_CLASS_TEXT.
-            setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
         else
         {

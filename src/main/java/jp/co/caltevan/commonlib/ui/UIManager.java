@@ -189,15 +189,11 @@ public class UIManager implements Constants
 		return dp2PxF(dp, true);
 	}
 
-	/**
-	 * Adds 0.5 even though the result is not truncated, so the value is half a pixel larger than
-	 * the exact product.
-	 */
 	public float dp2PxF(float dp, boolean applyXScale)
 	{
 		return applyXScale ?
-			scaleDp * dp * metrics.density + FLOAT_ROUND :
-			metrics.density * dp + FLOAT_ROUND;
+			scaleDp * dp * metrics.density :
+			metrics.density * dp;
 	}
 
 	public int px2Dp(int px)
@@ -206,12 +202,14 @@ public class UIManager implements Constants
 	}
 
 	/**
-	 * The scale is always removed here, whatever applyXScale says, so this reverses dp2Px(dp,
-	 * true).
+	 * With applyXScale the scale is removed as well as the density, so this reverses dp2Px(dp,
+	 * applyXScale).
 	 */
 	public int px2Dp(int px, boolean applyXScale)
 	{
-		return (int)(px / metrics.density / scaleDp + FLOAT_ROUND);
+		return applyXScale ?
+			(int)(px / metrics.density / scaleDp + FLOAT_ROUND) :
+			(int)(px / metrics.density + FLOAT_ROUND);
 	}
 
 	public float px2DpF(float px)
@@ -221,7 +219,9 @@ public class UIManager implements Constants
 
 	public float px2DpF(float px, boolean applyXScale)
 	{
-		return px / metrics.density / scaleDp + FLOAT_ROUND;
+		return applyXScale ?
+			px / metrics.density / scaleDp :
+			px / metrics.density;
 	}
 
 	/**

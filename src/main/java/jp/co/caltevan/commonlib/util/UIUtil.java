@@ -242,7 +242,7 @@ public class UIUtil {
         // set keeps the view's current coordinate; TOP_LEFT returns the location unchanged rather
         // than (0, 0). The result is a new CGPoint, so callers can change it without touching the
         // view.
-        CGPoint p = from.getViewLocation();
+        CGPoint p = new CGPoint(from.getViewLocation());
         CGSize s = base.getViewSize();
         CGSize v = from.getViewSize();
         switch (anchor) {
@@ -680,11 +680,9 @@ public class UIUtil {
             originalTex = loadBitmapFromResource(activity, resId);
             tex = resizeBitmapByDp(mgr, originalTex, newSizeByDp);
         } finally {
-            // The source bitmap is disposed even when resizing returns that same object because
-            // the size already matches, so in that case the returned bitmap is the one just
-            // disposed. A null source from a failed load is also passed to resize, which then
-            // throws.
-            Disposer.disposeBitmap(originalTex);
+            // The source bitmap is disposed only when resizing made a new one. A null source from
+            // a failed load is also passed to resize, which then throws.
+            if (tex != originalTex) Disposer.disposeBitmap(originalTex);
         }
         return tex;
     }
@@ -711,7 +709,7 @@ public class UIUtil {
             originalTex = loadBitmapFromPrivate(activity, fileName);
             tex = resizeBitmapByDp(mgr, originalTex, newSizeByDp);
         } finally {
-            Disposer.disposeBitmap(originalTex);
+            if (tex != originalTex) Disposer.disposeBitmap(originalTex);
         }
         return tex;
     }
@@ -737,7 +735,7 @@ public class UIUtil {
             originalTex = loadBitmapFromPath(activity, filePath);
             tex = resizeBitmapByDp(mgr, originalTex, newSizeByDp);
         } finally {
-            Disposer.disposeBitmap(originalTex);
+            if (tex != originalTex) Disposer.disposeBitmap(originalTex);
         }
         return tex;
     }
@@ -761,7 +759,7 @@ public class UIUtil {
             originalTex = loadBitmapFromResource(activity, resId);
             tex = resizeBitmapByPx(originalTex, newSizeByPx);
         } finally {
-            Disposer.disposeBitmap(originalTex);
+            if (tex != originalTex) Disposer.disposeBitmap(originalTex);
         }
         return tex;
     }
@@ -786,7 +784,7 @@ public class UIUtil {
             originalTex = loadBitmapFromPrivate(activity, fileName);
             tex = resizeBitmapByPx(originalTex, newSizeByPx);
         } finally {
-            Disposer.disposeBitmap(originalTex);
+            if (tex != originalTex) Disposer.disposeBitmap(originalTex);
         }
         return tex;
     }
@@ -810,7 +808,7 @@ public class UIUtil {
             originalTex = loadBitmapFromPath(activity, filePath);
             tex = resizeBitmapByPx(originalTex, newSizeByPx);
         } finally {
-            Disposer.disposeBitmap(originalTex);
+            if (tex != originalTex) Disposer.disposeBitmap(originalTex);
         }
         return tex;
     }

@@ -67,7 +67,7 @@ public class PurchaseManager implements IABActivityHandler {
 		iabProcess.init(owner, publicKey, intentRequestId);
 		// A null listener becomes the null object so callbacks never need a null check.
 		listener = _listener == null ? IABResultListener.NULL : _listener;
-		// Setup starts straight away; only failure is reported, success gives no callback.
+		// Setup starts straight away; success and failure are both reported to the listener.
 		startIABSetup();
 	}
 
@@ -182,9 +182,10 @@ public class PurchaseManager implements IABActivityHandler {
 	private final IabHelper.OnIabSetupFinishedListener onIabSetupFinishedListener = new IabHelper.OnIabSetupFinishedListener() {
 		@Override
 		public void onIabSetupFinished(IabResult result) {
-			// Success is silent, so onInAppBillingSetupSuccessed is never called from here.
 			if (!result.isSuccess())
 				listener.onInAppBillingSetupFailed();
+			else
+				listener.onInAppBillingSetupSuccessed();
 		}
 	};
 
