@@ -188,8 +188,8 @@ public class UIUtil {
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
             // 対処Viewの大きさから右と下を算出
-            int r = (globalAxisRect.right - globalAxisRect.left) + margin;
-            int b = (globalAxisRect.bottom - globalAxisRect.top) + margin;
+            int r = (globalAxisRect.right - globalAxisRect.left) + margin * 2;
+            int b = (globalAxisRect.bottom - globalAxisRect.top) + margin * 2;
             // 範囲内に存在するか計算
             result = x <= l + r && x >= l && y <= t + b && y >= t;
         }

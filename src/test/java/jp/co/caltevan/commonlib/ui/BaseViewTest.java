@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -32,11 +33,12 @@ public class BaseViewTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    static class Child extends View implements Disposable, ActivityLifecycleListener {
-        final StringBuilder calls = new StringBuilder();
+    /** Records its calls: x dispose, d destroy, p pause, r resume. */
+    public static class Child extends View implements Disposable, ActivityLifecycleListener {
+        public final StringBuilder calls = new StringBuilder();
 
-        Child(Activity a) {
-            super(a);
+        public Child(Context context) {
+            super(context);
         }
 
         @Override
