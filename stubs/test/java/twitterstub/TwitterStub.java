@@ -73,10 +73,11 @@ public class TwitterStub {
             public void handle(HttpExchange ex) throws IOException {
                 final byte[] body = body(ex);
                 final String type = ex.getRequestHeaders().getFirst("Content-Type");
-                final Map<String, String> p = params(ex, type != null && type.startsWith("multipart/") ? new byte[0] : body);
+                final boolean withMedia = type != null && type.startsWith("multipart/");
+                final Map<String, String> p = params(ex, withMedia ? new byte[0] : body);
                 String status = p.get("status");
                 byte[] media = null;
-                if (type != null && type.startsWith("multipart/")) {
+                if (withMedia) {
                     final Map<String, byte[]> parts = multipart(body, type.substring(type.indexOf("boundary=") + 9));
                     status = parts.containsKey("status") ? new String(parts.get("status"), StandardCharsets.UTF_8) : null;
                     media = parts.get("media[]");
