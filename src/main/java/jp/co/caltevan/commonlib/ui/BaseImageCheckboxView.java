@@ -32,6 +32,8 @@ public class BaseImageCheckboxView extends BaseView implements View.OnTouchListe
         // The box is added first and the check second, so the check draws on top of the box.
         addView(checkBoxImage);
         addView(checkImage);
+        // The checkbox always starts unchecked, with the check image hidden.
+        setChecked(false);
         // The view handles its own touches; onTouch does not check which view sent the event.
         setOnTouchListener(this);
     }

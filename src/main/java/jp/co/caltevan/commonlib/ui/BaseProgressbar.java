@@ -163,9 +163,8 @@ public class BaseProgressbar extends ProgressBar implements BaseViewRequires
     /** 百分率。最大値は固定 */
     public synchronized int getProgress()
     {
-        // The stored progress is already 0..MAX with MAX being 100, so for example 37 becomes 0.37
-        // and then 37 again.
-        return (int)(getCurrentValue() * 100);
+        // The stored progress is already 0..MAX with MAX being 100, so it is returned as it is.
+        return super.getProgress();
     }
 
     /**

@@ -83,10 +83,12 @@ public class BaseView extends RelativeLayout implements BaseViewRequires, Conten
 	public static BaseView createMatchParent(final Activity owner) {
 		BaseView v = new BaseView(owner);
 		// MATCH_PARENT is written into the shared params after the constructor has already applied
-		// a 320 x 480 dp size, so the params have to be applied again.
+		// a 320 x 480 dp size, so the params have to be applied again, and the parent measures
+		// this view instead of the stored 320 x 480 dp size.
 		v.getRelativeLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
 		v.getRelativeLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
 		v.applyLayoutParams();
+		v.setCustomMeasurableView(false);
 
 		return v;
 	}

@@ -36,5 +36,6 @@ public class NonAdjustBaseView extends BaseView {
 		// The last argument, false, sets the size without adjustment. The float values are
 		// truncated to int first, so 10.9 dp becomes 10.
 		commonData.uiManager.setViewSize(this, (int)w, (int)h, false);
+		commonData.viewSize.set((int)w, (int)h);
 	}
 }

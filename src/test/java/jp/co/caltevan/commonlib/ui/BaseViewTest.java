@@ -67,6 +67,11 @@ public class BaseViewTest {
         BaseView match = BaseView.createMatchParent(activity);
         assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, match.getLayoutParams().width);
         assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, match.getLayoutParams().height);
+        activity.setContentView(match);
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = (View) match.getParent();
+        assertEquals(content.getWidth(), match.getWidth());
+        assertEquals(content.getHeight(), match.getHeight());
 
         BaseView screen = BaseView.createScreenPixelBase(activity);
         assertEquals(1080, screen.getLayoutParams().width);
@@ -121,5 +126,7 @@ public class BaseViewTest {
         // not scaled to the 320 dp base, and clipped to the parent's height
         assertEquals(300, plain.getWidth());
         assertEquals(150, plain.getLayoutParams().height);
+        assertEquals(100f, plain.getViewSize().width, 0f);
+        assertEquals(50f, plain.getViewSize().height, 0f);
     }
 }

@@ -131,6 +131,7 @@ public class BaseWidgetsTest {
         BaseImageCheckboxView box = new BaseImageCheckboxView(activity, new BaseImageView(activity, STAR_OFF, 40, 40), check, 40, 40);
         box.setListener(counter);
         show(box);
+        assertFalse(check.isVisible());
         tap(box);
         assertTrue(box.isChecked());
         assertTrue(check.isVisible());
@@ -191,8 +192,8 @@ public class BaseWidgetsTest {
     @Test
     public void progressbarSetProgressAppliesClampedValue() {
         BaseProgressbar p = new BaseProgressbar(activity);
-        p.setProgress(42);
-        assertEquals(42, p.getProgress());
+        p.setProgress(53);
+        assertEquals(53, p.getProgress());
         p.setProgress(150);
         assertEquals(100, p.getProgress());
     }
