@@ -119,12 +119,17 @@ public class TwitterAuth {
 				final Intent intent = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse(authorizeUrl));
-				// This runs on a background thread; a launch failure calls the listener from that
-				// thread.
+				// This runs on a background thread; a launch failure calls the listener on the UI
+				// thread, as every other callback does.
 				owner.startActivity(intent);
 			} catch (Throwable e) {
 				Log.e(TAG, "Failed to launch Intent", e);
-				eventListener.onTwitterAuthorizeFailed();
+				owner.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						eventListener.onTwitterAuthorizeFailed();
+					}
+				});
 			}
 			return null;
 		}

@@ -108,11 +108,11 @@ public class HttpSessionSync {
         }
         final String[] cArray = cookieStr.split(";");
         for (String cookieSet : cArray) {
-            // Each pair is split on "="; a pair with no "=" makes kv[1] throw, and a value
-            // containing "=" keeps only the text before its second "=".
-            final String[] kv = cookieSet.trim().split("=");
+            // Each pair is split at its first "=", so a value may hold "="; a pair with no "=" has
+            // an empty value.
+            final String[] kv = cookieSet.trim().split("=", 2);
             final String key = kv[0];
-            final String value = kv[1];
+            final String value = kv.length > 1 ? kv[1] : "";
             if (sessid.equals(key)) {
                 // Cookieストアに値をセットする
                 final Cookie cookie = new BasicClientCookie(key, value);

@@ -159,9 +159,12 @@ public class BaseImageButtonView extends ImageButton
                     listener.onBaseButtonViewTapped(this);
                 }
                 return true;
+            } else if (act == MotionEvent.ACTION_CANCEL) {
+                // A press taken over by a scrolling parent restores the normal image.
+                setImageDrawable(normalStateImage.getDrawable());
             }
         }
-        // Events for other views and other actions, such as cancel, are not consumed.
+        // Events for other views, cancel and other actions are not consumed.
         return false;
     }
 
@@ -186,17 +189,22 @@ public class BaseImageButtonView extends ImageButton
     /** 通常時の画像を変更する */
     public void setNormalStateImage(BaseImageView normalStateImage) {
         // The old image is disposed before it is replaced, so the caller must not go on using it
-        // elsewhere.
-        Disposer.dispose(this.normalStateImage);
+        // elsewhere. An image that the pressed state shares is kept.
+        if (this.normalStateImage != pressedStateImage) {
+            Disposer.dispose(this.normalStateImage);
+        }
         this.normalStateImage = normalStateImage;
         setImageDrawable(normalStateImage.getDrawable());
     }
 
     /** 押下時の画像を変更する */
     public void setPressedStateImage(BaseImageView pressedStateImage) {
-        Disposer.dispose(this.pressedStateImage);
+        if (this.pressedStateImage != normalStateImage) {
+            Disposer.dispose(this.pressedStateImage);
+        }
         this.pressedStateImage = pressedStateImage;
-        setImageDrawable(pressedStateImage.getDrawable());
+        // The idle button goes on showing the normal image.
+        setImageDrawable(normalStateImage.getDrawable());
     }
 
 

@@ -75,7 +75,8 @@ public class UIManager implements Constants
 		float ratio = BaseScreenAspectType.getRatio(aspect);
 		float sw = screenSizePx.width;
 		float sh = screenSizePx.height;
-		float w = screenSizePx.width, h = w * ratio;
+		// The short side sets the width, whatever the orientation.
+		float w = Math.min(sw, sh), h = w * ratio;
 
 		boolean  reverse = false;
 
@@ -95,7 +96,7 @@ public class UIManager implements Constants
 		}
 
 		// For a square screen the width shrinks one pixel at a time until height divided by width
-		// equals the ratio exactly. If no step matches, w reaches 0.
+		// reaches the ratio.
 		if(sw == sh)
 		{
 			w = sw;
@@ -103,7 +104,7 @@ public class UIManager implements Constants
 			while(w > 0)
 			{
 				--w;
-				if(h / w == ratio)
+				if(h / w >= ratio)
 					break;
 			}
 			float offsetX = (sw - w) * 0.5f;
@@ -115,8 +116,9 @@ public class UIManager implements Constants
 			return ret;
 		}
 		
-		// When the full width already fits, only the vertical offset is non-zero.
-		if(h <= sh && h / w == ratio)
+		// When the full width already fits, only the vertical offset is non-zero. A rotated screen
+		// goes on to the swap below.
+		if(!reverse && h <= sh && h / w == ratio)
 		{
 			float offsetX = (sw - w) * 0.5f;
 			float offsetY = (sh - h) * 0.5f;
@@ -134,6 +136,8 @@ public class UIManager implements Constants
 				if(h / w == ratio)
 					break;
 		}
+		// The height is clamped to the screen, so the width shrinks to keep the ratio.
+		w = h / ratio;
 
 		if(reverse)
 		{

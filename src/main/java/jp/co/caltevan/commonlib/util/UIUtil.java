@@ -547,7 +547,10 @@ public class UIUtil {
      */
     public static Bitmap resizeBitmapByPx(Bitmap image, CGSize newSize) {
         // When the size already matches, the input itself is returned, so callers must not dispose
-        // the input and keep using the result.
+        // the input and keep using the result. A null image, from a failed load, gives null.
+        if (image == null) {
+            return null;
+        }
         Bitmap newTex;
         // CGSize fields are floats; a fractional size never equals the int width, so it always
         // rescales, and the cast to int truncates, e.g. 99.9 becomes 99.
@@ -571,6 +574,9 @@ public class UIUtil {
      * @see #resizeBitmapByPx(Bitmap, CGSize)
      */
     public static Bitmap resizeBitmapByDp(UIManager mgr, Bitmap image, CGSize newSize) {
+        if (image == null) {
+            return null;
+        }
         // The dp size is truncated to int before conversion, so 10.7dp is converted as 10dp.
         int newW = (int) (mgr.dp2Px((int) newSize.width));
         int newH = (int) (mgr.dp2Px((int) newSize.height));
@@ -681,7 +687,7 @@ public class UIUtil {
             tex = resizeBitmapByDp(mgr, originalTex, newSizeByDp);
         } finally {
             // The source bitmap is disposed only when resizing made a new one. A null source from
-            // a failed load is also passed to resize, which then throws.
+            // a failed load gives null.
             if (tex != originalTex) Disposer.disposeBitmap(originalTex);
         }
         return tex;
@@ -856,10 +862,10 @@ public class UIUtil {
                     MediaStore.Images.Media.DATA
             }, null, null, null);
             if (cursor != null) {
-                // The result of moveToFirst is not checked, so an empty cursor makes getString
-                // throw.
-                cursor.moveToFirst();
-                res = cursor.getString(0);
+                // An empty cursor leaves res null.
+                if (cursor.moveToFirst()) {
+                    res = cursor.getString(0);
+                }
                 cursor.close();
             }
         }

@@ -24,8 +24,10 @@ public class HttpSessionSyncTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CookieSyncManager.createInstance(activity);
         CookieManager cm = CookieManager.getInstance();
-        cm.setCookie("http://example.com", "sessid=abc");
+        cm.setCookie("http://example.com", "sessid=abc=");
         cm.setCookie("http://example.com", "other=1");
+        cm.setCookie("http://example.com", "empty=");
+        cm.setCookie("http://example.com", "flag");
         HttpSessionSync sync = new HttpSessionSync("example.com", "sessid");
 
         DefaultHttpClient client = new DefaultHttpClient();
@@ -33,7 +35,7 @@ public class HttpSessionSyncTest {
         List<Cookie> cookies = client.getCookieStore().getCookies();
         assertEquals(1, cookies.size());
         assertEquals("sessid", cookies.get(0).getName());
-        assertEquals("abc", cookies.get(0).getValue());
+        assertEquals("abc=", cookies.get(0).getValue());
         assertEquals(".example.com", cookies.get(0).getDomain());
         assertEquals("/", cookies.get(0).getPath());
 

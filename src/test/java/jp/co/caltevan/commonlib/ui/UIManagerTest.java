@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The screen is 360 x 640 dp at density 3 (robolectric.properties): the scale to 320 dp is 1.125. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,16 @@ public class UIManagerTest {
         // 2:3 fitted into 1080 x 1920 px
         assertRect(0, 150, 1080, 1620, u.getAjustedScreenPx());
         assertRect(0, 44, 320, 480, u.getAjustedScreenDp());
+    }
+
+    @Test
+    public void fitsTheRatioIntoLandscapeAndSquarishScreens() {
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xxhdpi");
+        UIManager land = new UIManager(Robolectric.buildActivity(Activity.class).setup().get(), 320, 480);
+        assertRect(150, 0, 1620, 1080, land.getAjustedScreenPx());
+        RuntimeEnvironment.setQualifiers("w360dp-h480dp-xxhdpi");
+        UIManager squarish = new UIManager(Robolectric.buildActivity(Activity.class).setup().get(), 320, 480);
+        assertRect(60, 0, 960, 1440, squarish.getAjustedScreenPx());
     }
 
     @Test

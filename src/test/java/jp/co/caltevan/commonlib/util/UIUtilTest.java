@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 
 /** 360 x 640 dp at density 3: 1 dp of the 320 dp base is 3.375 px. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +111,17 @@ public class UIUtilTest {
         assertSize(20, 30, UIUtil.loadBitmapFromPrivateWithSizeByPx(activity, "p.png", px20x30));
         assertSize(20, 30, UIUtil.loadBitmapFromPathWithSizeByPx(activity, path, px20x30));
         assertSize(34, 34, UIUtil.loadBitmapFromPathWithSizeByPx(activity, path, new CGSize(34, 34)));
+        assertSize(34, 34, UIUtil.loadBitmapFromPrivateWithSizeByPx(activity, "p.png", new CGSize(34, 34)));
+        // a missing file gives null, as the plain loaders do
+        assertNull(UIUtil.loadBitmapFromPrivateWithSizeByPx(activity, "missing.png", px20x30));
+        assertNull(UIUtil.loadBitmapFromPathWithSizeByDp(activity, u, path + ".missing", dp10));
 
         Bitmap star = UIUtil.loadBitmapFromResource(activity, STAR);
         CGSize own = new CGSize(star.getWidth(), star.getHeight());
         assertSize(star.getWidth(), star.getHeight(), UIUtil.loadBitmapFromResourceWithSizeByPx(activity, STAR, own));
         assertSize(34, 34, UIUtil.loadBitmapFromResourceWithSizeByDp(activity, u, STAR, dp10));
+        // the star is 64 px, and so is 19 dp
+        assertSize(64, 64, UIUtil.loadBitmapFromResourceWithSizeByDp(activity, u, STAR, new CGSize(19, 19)));
         assertNotNull(UIUtil.loadDrawableFromResource(activity, STAR));
     }
 
@@ -146,5 +153,11 @@ public class UIUtilTest {
 
         assertEquals(new File("/sdcard/a b.png"), UIUtil.uri2File(activity, Uri.parse("file:///sdcard/a%20b.png")));
         assertNull(UIUtil.uri2File(activity, Uri.parse("http://example.com/a.png")));
+        Uri content = Uri.parse("content://jp.co.caltevan.images/1");
+        RoboCursor empty = new RoboCursor();
+        empty.setResults(new Object[0][]);
+        shadowOf(activity.getContentResolver()).setCursor(content, empty);
+        assertNull(UIUtil.uri2File(activity, content));
+        assertTrue(empty.isClosed());
     }
 }
