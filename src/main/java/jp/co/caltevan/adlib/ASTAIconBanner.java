@@ -16,9 +16,6 @@ import jp.maru.mrd.IconLoader;
  *
  */
 public class ASTAIconBanner implements AD {
-    private static final int MATCH_PARENT = -1;
-    private static final int WRAP_CONTENT = -2;
-    
     /** 追加するアイコン数 */
     private final int iconNum;
     /** アイコンバナーの切替間隔[sec] */
@@ -69,7 +66,7 @@ public class ASTAIconBanner implements AD {
         // with a top-left margin at bannerX, bannerY.
         rootView = (ViewGroup)new RelativeLayout(owner);
         bannerView = (ViewGroup)new RelativeLayout(owner);
-        rootViewParams = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
+        rootViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         bannerViewParams = new LayoutParams(bannerWidth, iconSize);
         rootView.setLayoutParams(rootViewParams);
         bannerViewParams.setMargins(bannerX, bannerY, 0, 0);

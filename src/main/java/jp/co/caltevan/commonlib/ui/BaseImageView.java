@@ -72,7 +72,7 @@ public class BaseImageView extends ImageView implements BaseViewRequires {
      */
     public BaseImageView(Activity owner, int resId) {
         // With no size given, the default is 320 by 480 dp.
-        this(owner, resId, 320, 480);
+        this(owner, resId, BASE_W_DP, BASE_H_DP);
     }
 
 

@@ -1,7 +1,6 @@
 package jp.co.caltevan.commonlib.ui;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.RelativeLayout;
@@ -39,7 +38,7 @@ public class BaseSeekBar extends BaseView implements SeekBar.OnSeekBarChangeList
 
         // A fully transparent progress drawable hides the track, leaving bgImage visible behind
         // the thumb.
-        this.seekBar.setProgressDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
+        this.seekBar.setProgressDrawable(new ColorDrawable(TRANSPARENT_COLOR));
         this.seekBar.setThumb(seekButtonImage.getDrawable());
         this.seekBar.setThumbOffset(0);
 

@@ -16,7 +16,7 @@ public class BaseSurfaceView extends SurfaceView implements BaseViewRequires
 
     public BaseSurfaceView(Activity owner)
     {
-        this(owner, 320, 480);
+        this(owner, BASE_W_DP, BASE_H_DP);
     }
 
     public BaseSurfaceView(Activity owner, int sizeWidthDp, int sizeHeightDp)

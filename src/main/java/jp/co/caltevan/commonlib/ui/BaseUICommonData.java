@@ -43,7 +43,7 @@ public class BaseUICommonData implements Constants, Disposable
     {
         this.owner = owner;
         // Each view gets its own UIManager, built for a 320 by 480 base size.
-        this.uiManager = new UIManager(owner, 320, 480);
+        this.uiManager = new UIManager(owner, BASE_W_DP, BASE_H_DP);
 
         // The params start as fill-parent on both axes until the setViewSize helpers change them.
         this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);

@@ -70,7 +70,7 @@ public class BaseView extends RelativeLayout implements BaseViewRequires, Conten
 	public BaseView(final Activity owner) {
 		// Uses 320 x 480 dp as the default, so callers can skip choosing a size and then replace
 		// it later.
-		this(owner, 320, 480);
+		this(owner, BASE_W_DP, BASE_H_DP);
 	}
 
 //########################################################################################################################

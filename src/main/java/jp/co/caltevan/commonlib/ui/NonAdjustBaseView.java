@@ -11,7 +11,7 @@ public class NonAdjustBaseView extends BaseView {
 	 */
 	public NonAdjustBaseView(final Activity owner) {
 		// Uses the same 320 x 480 dp default as BaseView.
-		this(owner, 320, 480);
+		this(owner, BASE_W_DP, BASE_H_DP);
 	}
 
 	/**

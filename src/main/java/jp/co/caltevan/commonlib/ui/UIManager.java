@@ -447,7 +447,7 @@ public class UIManager implements Constants
 	 */
 	public void setViewCentering(RelativeLayoutParamsOwner r, int mask)
 	{
-		setViewCentering(r, 50, mask);
+		setViewCentering(r, AD_BANNER_H, mask);
 	}
 	
 	/**
@@ -479,7 +479,7 @@ public class UIManager implements Constants
 	 */
 	public void setViewCentering(RelativeLayoutParamsOwner src, RelativeLayoutParamsOwner target, int mask)
 	{
-		setViewCentering(src, target, 50, mask);
+		setViewCentering(src, target, AD_BANNER_H, mask);
 	}
 
 	/**
@@ -515,7 +515,7 @@ public class UIManager implements Constants
 	 */
 	public Rect getViewCentering(View src, View target, int mask)
 	{
-		return getViewCentering(src, target, 50, mask);
+		return getViewCentering(src, target, AD_BANNER_H, mask);
 	}
 	/**
 	 * Uses measured sizes, which stay 0 until layout has run. The returned Rect is in scaled dp,
