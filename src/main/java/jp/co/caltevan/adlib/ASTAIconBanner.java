@@ -64,8 +64,8 @@ public class ASTAIconBanner implements AD {
         this.enabledShowText = enabledShowText;
         // Both layouts use the activity as context; the banner is sized bannerWidth by iconSize
         // with a top-left margin at bannerX, bannerY.
-        rootView = (ViewGroup)new RelativeLayout(owner);
-        bannerView = (ViewGroup)new RelativeLayout(owner);
+        rootView = new RelativeLayout(owner);
+        bannerView = new RelativeLayout(owner);
         rootViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         bannerViewParams = new LayoutParams(bannerWidth, iconSize);
         rootView.setLayoutParams(rootViewParams);

@@ -78,8 +78,6 @@ public class HttpSessionSync {
         final List<Cookie> list = cs.getCookies();
         final CookieManager cm = CookieManager.getInstance();
         for (Cookie cookie : list) {
-            final String domain = cookie.getDomain();
-            final String name = cookie.getName();            
             // Substring match: a cookie domain of "example.com" or ".example.com" matches
             // ".example.com", and so does any other domain text found inside it. Only the cookie
             // named sessid is copied.
@@ -115,9 +113,9 @@ public class HttpSessionSync {
             final String value = kv.length > 1 ? kv[1] : "";
             if (sessid.equals(key)) {
                 // Cookieストアに値をセットする
-                final Cookie cookie = new BasicClientCookie(key, value);
-                ((BasicClientCookie)cookie).setDomain(cookieDomain);
-                ((BasicClientCookie)cookie).setPath("/");
+                final BasicClientCookie cookie = new BasicClientCookie(key, value);
+                cookie.setDomain(cookieDomain);
+                cookie.setPath("/");
                 // The copied sessid cookie gets the dotted domain and path "/" so HttpClient sends
                 // it to every path on the domain.
                 final CookieStore cs = httpClient.getCookieStore();

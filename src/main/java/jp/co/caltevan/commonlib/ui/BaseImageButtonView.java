@@ -141,7 +141,7 @@ public class BaseImageButtonView extends ImageButton
         if (v == this) {
             final int act = event.getAction();
             // Down is consumed so the move and up events of the same gesture reach this listener.
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (act == MotionEvent.ACTION_DOWN) {
                 setImageDrawable(pressedStateImage.getDrawable());
                 return true;
             } else if (act == MotionEvent.ACTION_MOVE) {

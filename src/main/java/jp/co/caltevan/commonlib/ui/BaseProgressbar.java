@@ -15,7 +15,7 @@ public class BaseProgressbar extends ProgressBar implements BaseViewRequires
     private final BaseUICommonData commonData;
 
     private static final int MAX = 100;
-    private static final float MAX_F = (float)MAX;
+    private static final float MAX_F = MAX;
 
     public BaseProgressbar(Activity owner)
     {
@@ -193,9 +193,8 @@ public class BaseProgressbar extends ProgressBar implements BaseViewRequires
 
     public int getCurrentValueInPercent()
     {
-        final int max = MAX;
         final int now = getProgress();
         // With MAX at 100 this returns the same number as getProgress.
-        return now * 100 / max;
+        return now * 100 / MAX;
     }
 }

@@ -150,7 +150,6 @@ public class BaseSeekBar extends BaseView implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void setViewLocation(float x, float y) {
-        UIManager uiManager = this.commonData.uiManager;
         this.commonData.viewLocation.set(x, y);
         // Coordinates are truncated to whole dp before being applied, while viewLocation keeps the
         // float values.

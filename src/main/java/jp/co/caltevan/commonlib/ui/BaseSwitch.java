@@ -47,7 +47,7 @@ public class BaseSwitch extends BaseView implements View.OnTouchListener {
                 // The state flips before the listener runs, so isOn already gives the new state
                 // inside the callback.
                 setOn(!on);
-                listener.onBaseButtonViewTapped(BaseSwitch.this);
+                listener.onBaseButtonViewTapped(this);
 
                 ret = true;
                 break;

@@ -39,9 +39,8 @@ public class UIManager implements Constants
 	 */
 	public UIManager(Activity owner, int baseScreenW_dp, int baseScreenH_dp)
 	{
-		final DisplayMetrics m = owner.getResources().getDisplayMetrics();
 		this.owner = owner;
-		metrics = m;
+		metrics = owner.getResources().getDisplayMetrics();
 		screenSizePx = new CGSize(metrics.widthPixels, metrics.heightPixels);
 		baseScreenSizeDp = new CGSize(baseScreenW_dp, baseScreenH_dp);
 
@@ -81,7 +80,7 @@ public class UIManager implements Constants
 		boolean  reverse = false;
 
 		// A square target uses the whole screen unchanged.
-		if(BaseScreenAspectType.getRatio(aspect) == 1.0f && ratio == 1.0f)
+		if(ratio == 1.0f)
 		{
 			ret.set(0.0f, 0.0f, (int)screenSizePx.width, (int)screenSizePx.height);
 			return ret;
@@ -281,10 +280,8 @@ public class UIManager implements Constants
 	{
 		final int l = dp2Px(dpX, applyXScale);
 		final int t = dp2Px(dpY, applyXScale);
-		final int r = 0;
-		final int b = 0;
 
-		p.getRelativeLayoutParams().setMargins(l, t, r, b);
+		p.getRelativeLayoutParams().setMargins(l, t, 0, 0);
 		p.applyLayoutParams();
 	}
 
@@ -303,12 +300,7 @@ public class UIManager implements Constants
 	 */
 	public void setViewLocationByPx(RelativeLayoutParamsOwner p, int x, int y)
 	{
-		final int l = x;
-		final int t = y;
-		final int r = 0;
-		final int b = 0;
-
-		p.getRelativeLayoutParams().setMargins(l, t, r, b);
+		p.getRelativeLayoutParams().setMargins(x, y, 0, 0);
 		p.applyLayoutParams();
 	}
 
@@ -370,10 +362,8 @@ public class UIManager implements Constants
 	{
 		final int l = dp2Px(dpX, applyXScale);
 		final int t = dp2Px(dpY, applyXScale);
-		final int r = 0;
-		final int b = 0;
 
-		p.setMargins(l, t, r, b);
+		p.setMargins(l, t, 0, 0);
 	}
 
 	public void setViewLocation(LayoutParams p, CGPoint pos)
@@ -388,12 +378,7 @@ public class UIManager implements Constants
 
 	public void setViewLocationByPx(LayoutParams p, int x, int y)
 	{
-		final int l = x;
-		final int t = y;
-		final int r = 0;
-		final int b = 0;
-
-		p.setMargins(l, t, r, b);
+		p.setMargins(x, y, 0, 0);
 	}
 
 	public void setViewLocationByPx(LayoutParams p, CGPoint pos)

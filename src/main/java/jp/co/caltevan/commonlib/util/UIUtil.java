@@ -578,8 +578,8 @@ public class UIUtil {
             return null;
         }
         // The dp size is truncated to int before conversion, so 10.7dp is converted as 10dp.
-        int newW = (int) (mgr.dp2Px((int) newSize.width));
-        int newH = (int) (mgr.dp2Px((int) newSize.height));
+        int newW = mgr.dp2Px((int) newSize.width);
+        int newH = mgr.dp2Px((int) newSize.height);
         Bitmap newTex;
         if (image.getWidth() != newW || image.getHeight() != newH) {
             newTex = Bitmap.createScaledBitmap(image, newW, newH, true);
