@@ -426,9 +426,9 @@ public class UIManager implements Constants
 //**** View Centering Helper Functions --   Start --------------------------------------------------------------------
 
 	/**
-	 * ëŒè€ÇæÇØÇê^âÒÇ…îzíuÇ∑ÇÈÅB
-	 * @param r ëŒè€View
-	 * @param mask îzíuå¸Ç´Ç1,2,3ÇÃÇ«ÇÍÇ©
+	 * 対象を画面の中央に配置する。
+	 * @param r 対象View
+	 * @param mask 配置の向き(1,2,3のどれか)
 	 */
 	public void setViewCentering(RelativeLayoutParamsOwner r, int mask)
 	{
@@ -436,10 +436,10 @@ public class UIManager implements Constants
 	}
 	
 	/**
-	 * ëŒè€ÇæÇØÇê^âÒÇ…îzíuÇ∑ÇÈÅB
-	 * @param r ëŒè€View
-	 * @param adMarginH îÍñÚÇfÇçÇÇ≥ÇÃÉsÉNÉZÉãêî
-	 * @param mask îzíuå¸Ç´Ç1,2,3ÇÃÇ«ÇÍÇ©
+	 * 対象を画面の中央に配置する。
+	 * @param r 対象View
+	 * @param adMarginH 広告バナーの高さ(dp)
+	 * @param mask 配置の向き(1,2,3のどれか)
 	 */
 	public void setViewCentering(RelativeLayoutParamsOwner r, int adMarginH, int mask)
 	{
@@ -457,10 +457,10 @@ public class UIManager implements Constants
 	}
 	
 	/**
-	 * ëŒè€ÇÉRÉìÉgÉçÅ[Éãç≈íÜâõÇÃètìIvRectÇ…îzíuÇ∑ÇÈÅB
-	 * @param src ëŒè€ÇÃroot
-	 * @param target ëŒè€Ç÷ÇÃö†8-Approximation
-	 * @param mask îzíuå¸Ç´Ç1,2,3ÇÃÇ«ÇÍÇ©
+	 * 対象をsrcの中央に配置する。
+	 * @param src 基準のView
+	 * @param target 配置する対象
+	 * @param mask 配置の向き(1,2,3のどれか)
 	 */
 	public void setViewCentering(RelativeLayoutParamsOwner src, RelativeLayoutParamsOwner target, int mask)
 	{
@@ -468,11 +468,11 @@ public class UIManager implements Constants
 	}
 
 	/**
-	 * ëŒè€ÇÃRElativeLayoutParamsÇ…îzíuÇ∑ÇÈÅB
-	 * @param src ëŒè€ÇÃroot
-	 * @param target ëŒè€Ç÷ÇÃö†8-Approximation
-	 * @param adMarginH îÍñÚÇfÇçÇÇ≥ÇÃÉsÉNÉZÉãêî
-	 * @param mask îzíuå¸Ç´Ç1,2,3ÇÃÇ«ÇÍÇ©
+	 * 対象をsrcのRelativeLayoutParamsの中央に配置する。
+	 * @param src 基準のView
+	 * @param target 配置する対象
+	 * @param adMarginH 広告バナーの高さ(dp)
+	 * @param mask 配置の向き(1,2,3のどれか)
 	 */
 	public void setViewCentering(RelativeLayoutParamsOwner src, RelativeLayoutParamsOwner target, int adMarginH, int mask)
 	{
@@ -493,10 +493,10 @@ public class UIManager implements Constants
 	}
 	
 	/**
-	 * CGRectÇ∑ÇÈÇ∆ÇƒÇ®Ç≠ÅB
-	 * @param src ëŒè€ÇÃroot
-	 * @param target ëŒè€Ç÷ÇÃö†8-Approximation
-	 * @param mask îzíuå¸Ç´Ç1,2,3ÇÃÇ«ÇÍÇ©
+	 * 対象をsrcの中央に配置したときのRectを返す。
+	 * @param src 基準のView
+	 * @param target 配置する対象
+	 * @param mask 配置の向き(1,2,3のどれか)
 	 */
 	public Rect getViewCentering(View src, View target, int mask)
 	{

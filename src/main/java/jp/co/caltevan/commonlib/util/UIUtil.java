@@ -539,7 +539,7 @@ public class UIUtil {
     /**
      * Bitmapをリサイズする<br>
      * <li>注意：元画像をアスペクト比は保存されない</li>
-     * <li>注意：新τBitmapが元Bitmapと同じである場合は新Bitmapを作らず元Bitmapをそのまま返す</li>
+     * <li>注意：新Bitmapのサイズが元Bitmapと同じである場合は新Bitmapを作らず元Bitmapをそのまま返す</li>
      *
      * @param image 元Bitmap
      * @param newSize 新Bitmapのサイズ(単位：px)
