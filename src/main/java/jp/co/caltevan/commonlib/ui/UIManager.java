@@ -17,7 +17,7 @@ import jp.co.caltevan.commonlib.core.Constants;
 public class UIManager implements Constants
 {
 	private static final float FLOAT_ROUND = 0.5f;
-	private static final float PT_IN_INCH = 1.0f / 72;
+	private static final float INCH_PER_PT = 1.0f / 72;
 
 	protected final Activity owner;
 	protected final DisplayMetrics metrics; // Display Specification.
@@ -108,10 +108,10 @@ public class UIManager implements Constants
 			}
 			float offsetX = (sw - w) * 0.5f;
 			float offsetY = (sh - h) * 0.5f;
-			ret.origin.x = (int)(offsetX + 0.5f);
-			ret.origin.y = (int)(offsetY + 0.5f);
-			ret.size.width = (int)(w + 0.5f);
-			ret.size.height = (int)(h + 0.5f);
+			ret.origin.x = (int)(offsetX + FLOAT_ROUND);
+			ret.origin.y = (int)(offsetY + FLOAT_ROUND);
+			ret.size.width = (int)(w + FLOAT_ROUND);
+			ret.size.height = (int)(h + FLOAT_ROUND);
 			return ret;
 		}
 		
@@ -121,10 +121,10 @@ public class UIManager implements Constants
 		{
 			float offsetX = (sw - w) * 0.5f;
 			float offsetY = (sh - h) * 0.5f;
-			ret.origin.x = (int)(offsetX + 0.5f);
-			ret.origin.y = (int)(offsetY + 0.5f);
-			ret.size.width = (int)(w + 0.5f);
-			ret.size.height = (int)(h + 0.5f);
+			ret.origin.x = (int)(offsetX + FLOAT_ROUND);
+			ret.origin.y = (int)(offsetY + FLOAT_ROUND);
+			ret.size.width = (int)(w + FLOAT_ROUND);
+			ret.size.height = (int)(h + FLOAT_ROUND);
 			return ret;
 		}
 		else while(h > 0 && h > sh)
@@ -150,10 +150,10 @@ public class UIManager implements Constants
 
 		float offsetX = (sw - w) * 0.5f;
 		float offsetY = (sh - h) * 0.5f;
-		ret.origin.x = (int)(offsetX + 0.5f);
-		ret.origin.y = (int)(offsetY + 0.5f);
-		ret.size.width = (int)(w + 0.5f);
-		ret.size.height = (int)(h + 0.5f);
+		ret.origin.x = (int)(offsetX + FLOAT_ROUND);
+		ret.origin.y = (int)(offsetY + FLOAT_ROUND);
+		ret.size.width = (int)(w + FLOAT_ROUND);
+		ret.size.height = (int)(h + FLOAT_ROUND);
 		return ret;
 	}
 
@@ -233,7 +233,7 @@ public class UIManager implements Constants
 	public int pt2Px(float pt)
 	{
 		float dpi = metrics.densityDpi;
-		return (int)(pt * PT_IN_INCH * dpi + FLOAT_ROUND);
+		return (int)(pt * INCH_PER_PT * dpi + FLOAT_ROUND);
 	}
 
 	public LayoutParams createLayoutParams(View v)
@@ -254,11 +254,11 @@ public class UIManager implements Constants
 	}
 
 //**** Accerelation Functions -- Start -------------------------------------------------------------------------------
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void setHadwareAcceleration(View target, boolean b)
 	{
 		// Layer types only exist from API 11, and older platforms leave the view unchanged.
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			if(!b) target.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			else target.setLayerType(View.LAYER_TYPE_HARDWARE, null);

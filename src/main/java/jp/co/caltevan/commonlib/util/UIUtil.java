@@ -525,7 +525,7 @@ public class UIUtil {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void setHadwareAcceleration(View target, boolean b) {
         // setLayerType exists only from API 11; on older versions this is a no-op.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (!b) {
                 // ソフトウェア描画
                 target.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
