@@ -29,7 +29,7 @@ public class SKUInfo {
 
 	/**
 	 * Two constructed instances with the same id, sku and type compare equal through the overload
-	 * above.
+	 * below.
 	 */
 	public SKUInfo(int id, String sku, int type) {
 		this.id = id;

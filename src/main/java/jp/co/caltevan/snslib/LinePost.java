@@ -49,7 +49,7 @@ public class LinePost implements SNSPost {
 		} catch (PackageManager.NameNotFoundException e) {
 			// インストールされていないので、インストールに誘導する
 			try {
-				Uri uri = Uri.parse("market://details?id=jp.naver.line.android");
+				Uri uri = Uri.parse("market://details?id=" + packageName);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				// Any failure to open the store is swallowed; the listener still gets false.
 				owner.startActivity(intent);

@@ -64,8 +64,8 @@ public class HttpSessionSync {
         super();
         this.domain = domain;
         // A leading dot gives the cookie domain form, e.g. "example.com" becomes ".example.com".
-        this.cookieDomain = ("." + domain);
-        this.cookieUrl = (scheme + "://" + domain);
+        this.cookieDomain = "." + domain;
+        this.cookieUrl = scheme + "://" + domain;
         this.sessid = sessid;
     }
 
